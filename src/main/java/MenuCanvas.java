@@ -82,11 +82,11 @@ public final class MenuCanvas extends FullCanvas
 	public final void syncSound()
 	{
 		if (app.soundOn)
-			app.data.savedCredits = 0;
+			app.highScores.savedCredits = 0;
 		else
-			app.data.savedCredits = 1;
+			app.highScores.savedCredits = 1;
 			
-		app.data.savedCredits = app.data.savedCredits;
+		app.highScores.savedCredits = app.highScores.savedCredits;
 	}//end method syncSound
 	
 	public final void keyPressed(int keyCode)

@@ -56,7 +56,7 @@ public final class ScoreScreen extends FullCanvas  {
 	/**
 	 * Sorts the high score table by score and copies out the top five entries.
 	 */
-	public final void loadScores() {
+	public final void refresh() {
 		/*first sort the entire high score table*/
 		topNames = new String[5];
 		topScores = new int[5];
@@ -107,7 +107,7 @@ public final class ScoreScreen extends FullCanvas  {
 		
 		repaint();
         
-	} //end loadscores
+	} //end refresh
 
     
 	/**

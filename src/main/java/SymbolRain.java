@@ -81,8 +81,8 @@ public final class SymbolRain
 	private void stop()
 	{
 		running = false;
-		game.winScreen = false;
-		game.collectBonus = false;
+		game.showingWin = false;
+		game.betPlaced = false;
 	}//end method stop
 
 }//end class symbolrain

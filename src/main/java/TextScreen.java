@@ -198,7 +198,7 @@ public final class TextScreen extends FullCanvas  {
 	/**
 	 * This function is called by the controller to set the text that should be displayed
 	 */
-	public final void setText(String text) {
+	public final void addLine(String text) {
 		// Wrapped lines are appended to lines, which is never cleared here. Calling this a second
 		// time adds to the earlier text.
 		wrapText(text);
@@ -209,10 +209,10 @@ public final class TextScreen extends FullCanvas  {
 	 * Set image that will be painted under the text.
 	 * Only one can be painted currently
 	 */
-	public final void setImage(Image image) {
+	public final void addLine(Image image) {
 		hasImage = true;
 		this.image = image;
-		// This places the image just below the last text line, so it must be called after setText.
+		// This places the image just below the last text line, so it must be added after the text.
 		// For example, 10 lines of height 13 give 10 * 13 + 35 = 165.
 		imageY = lines.size() * smallFont.getHeight() + topMargin;
 	}

@@ -22,7 +22,7 @@ public class slots extends MIDlet
 	public TextScreen instructionsScreen;
 	public ScoreScreen scoreScreen;
 	public MenuCanvas menuScreen;
-	public HighScoreStore data;
+	public HighScoreStore highScores;
 	public int score;
 	public String playerName;
 	public boolean submitted;
@@ -54,7 +54,7 @@ public class slots extends MIDlet
 	}//end method tickLogo
 
 	/**
-	 * data must already be open, since betScreen copies data.playerName.
+	 * highScores must already be open, since betScreen copies highScores.playerName.
 	 */
 	public void initiate()
 	{
@@ -64,7 +64,7 @@ public class slots extends MIDlet
 		gameScreen = new SlotMachineCanvas(this);
 		scoreScreen = new ScoreScreen(this);
 		betScreen = new BetScreen(this);
-		betScreen.playerName = data.playerName;
+		betScreen.name = highScores.playerName;
 	}//end method initiate
 
 
@@ -79,7 +79,7 @@ public class slots extends MIDlet
 	public void destroyApp(boolean cond)
 	{
 		try{
-			data.save();
+			highScores.save();
 			stopSound();
 		}//end try
 		catch (Exception err)
@@ -253,10 +253,10 @@ public class slots extends MIDlet
 			{
 				stopSound();
 				playerName = name.trim();
-				betScreen.active = false;
+				betScreen.animating = false;
 				submitted = true;
-				data.selectPlayer(playerName);
-				score = data.currentScore;
+				highScores.selectPlayer(playerName);
+				score = highScores.currentScore;
 
 				gameScreen.credits = score;
 				gameScreen.newGame();
@@ -302,7 +302,7 @@ public class slots extends MIDlet
 			{
 				submitted = false;
 				betScreen.reset();
-				betScreen.active = true;
+				betScreen.animating = true;
 				currentScreen = "input";
 				display.setCurrent(betScreen);
 			}//end else if
@@ -356,7 +356,7 @@ public class slots extends MIDlet
 				currentScreen = "input";
 				submitted = false;
 				betScreen.reset();
-				betScreen.active = true;
+				betScreen.animating = true;
 				display.setCurrent(betScreen);
 				return;
 			}//end else if
@@ -389,14 +389,14 @@ public class slots extends MIDlet
 		
 	public void setscore()
 	{
-		data.selectPlayer(playerName);
-		score = data.currentScore;
+		highScores.selectPlayer(playerName);
+		score = highScores.currentScore;
 		gameScreen.credits = score;
 	}//end method setscore
 
 	/**
-	 * Startup. display, data and logoScreen must exist before initiate(), which ticks the logo and
-	 * reads data.
+	 * Startup. display, highScores and logoScreen must exist before initiate(), which ticks the logo and
+	 * reads highScores.
 	 */
 	public void VSERV_BCI_orgApp_Start_000()
 	{	
@@ -413,8 +413,8 @@ public class slots extends MIDlet
 			  
 		try
 		{
-			// On failure data stays null and the exception is only printed.
-			data = HighScoreStore.open(this, "slots");
+			// On failure highScores stays null and the exception is only printed.
+			highScores = HighScoreStore.open(this, "slots");
 			helpImage = Image.createImage("/help.png");
 		}//end try 
 		catch (Exception e)
@@ -442,7 +442,7 @@ public class slots extends MIDlet
 		instructionsScreen.addLine(" ");
 		instructionsScreen.addLine(helpImage);
 		logoScreen = new LogoScreen(display, this);
-		logoScreen.phase = "javalogo";
+		logoScreen.mode = "javalogo";
 		display.setCurrent(logoScreen);
 		logoScreen.repaint();
 		
@@ -454,7 +454,7 @@ public class slots extends MIDlet
 		catch(Exception e) {
 			 }//end catch
 		
-		logoScreen.phase = "logo";
+		logoScreen.mode = "logo";
 		logoScreen.repaint();
 		
 		    
@@ -464,7 +464,7 @@ public class slots extends MIDlet
 		try{ 
 		
 		// savedCredits 0 means sound on, as written by MenuCanvas.syncSound.
-		if (data.savedCredits == 0)
+		if (highScores.savedCredits == 0)
 		soundOn = true;
 		else
 		soundOn = false;
