@@ -5,7 +5,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -99,15 +98,6 @@ public final class Phone {
 			}
 
 			public void fillRect(int x, int y, int w, int h) {
-			}
-
-			public void drawImage(Image image, int x, int y, int anchor) {
-			}
-
-			public void setClip(int x, int y, int w, int h) {
-			}
-
-			public void drawRect(int x, int y, int w, int h) {
 			}
 		};
 		try {
