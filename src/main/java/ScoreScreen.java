@@ -189,7 +189,7 @@ public final class ScoreScreen extends FullCanvas  {
 		if(first)//if there were no scores above 100
 		{
 			//instead of displaying the scores diplay no score
-			int noScoreWidth=scoreFont.stringWidth("No Score Exists");
+			int noScoreWidth=scoreFont.stringWidth("No Score Exist.");
 			g.drawString("No Score Exist.", (getWidth()/2)-(noScoreWidth/2), 50, Graphics.LEFT | Graphics.TOP);
 		}
 	}

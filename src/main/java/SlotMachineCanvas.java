@@ -61,7 +61,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
      * starts last so it sees every field set, and it idles until newGame sets gameActive.
      */
     public SlotMachineCanvas(slots midlet) {
-        new Timer();
+        new Timer().cancel();
         spinning = false;
         running = true;
         betPlaced = false;
@@ -540,7 +540,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
             }
         } else {
             graphics.setClip(35, 230, 10, 12);
-            graphics.drawImage(digitsImage, 75, 300, 20);
+            graphics.drawImage(digitsImage, 35, 230, 20);
         }
         digitCount = 0;
         if (bet > 0) {
@@ -578,7 +578,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                     digit = digitValue % 10;
                     digitValue /= 10;
                     graphics.setClip(xPos - 10 * digitPos + 50, 158, 9, 12);
-                    graphics.drawImage(digitsImage, xPos - 10 * digitPos - 9 * digit + 50, 158, 20);
+                    graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 50, 158, 20);
                     digitPos++;
                 }
             } else {

@@ -44,8 +44,8 @@ public final class SymbolRain
 
 	private int randomBelow(int range)
 	{
-		// nextInt() can be negative, so results span -(range-1) to range-1.
-		return rand.nextInt() % range;
+		// nextInt() can be negative, so the remainder is made positive: results span 0 to range-1.
+		return Math.abs(rand.nextInt() % range);
 	}//end method randomBelow
 
 	public final void tick()

@@ -108,9 +108,9 @@ public final class TextScreen extends FullCanvas  {
 			/* Find the first word of the line */
 			String firstWord = text.substring(0, text.indexOf(" ")).trim();
 
-			// Only words narrower than maxTextWidth take the word-by-word path. A word exactly as
-			// wide as the limit is split by characters.
-			if(smallFont.stringWidth(firstWord) < maxTextWidth) {
+			// Only words that fit with their trailing space take the word-by-word path. A wider
+			// word is split by characters, or put on a line of its own if it fits without the space.
+			if(smallFont.stringWidth(firstWord + " ") <= maxTextWidth) {
 
                 
 				newLine = currentLine + text.substring(0, text.indexOf(" ")) + " ";
@@ -241,9 +241,9 @@ public final class TextScreen extends FullCanvas  {
 		g.setColor(83, 148, 41);
 		
 		if(centerTitle) {
-			// With centerTitle set, the title's left edge is placed at centerX. Otherwise, the
-			// title is centred by its measured width.
-			g.drawString(title, centerX, 8, Graphics.LEFT | Graphics.TOP);
+			// With centerTitle set, the title is centred on centerX. Otherwise, the title is
+			// centred by its measured width.
+			g.drawString(title, centerX, 8, Graphics.HCENTER | Graphics.TOP);
 		} else {
 			int titleWidth = titleFont.stringWidth(title);
 			int titleX = (getWidth() / 2) - (titleWidth / 2);
@@ -300,11 +300,11 @@ public final class TextScreen extends FullCanvas  {
 				// draw scroll down arrow
 				g.setColor(255, 255, 51);
 				int x = (getWidth() - 6) / 2;
-				// The down arrow uses fixed rows 313 to 316, not rows derived from getHeight().
-				g.drawRect(x, 313, 7, 1);         
-				g.drawRect(x + 1, 314, 5, 1);
-				g.drawRect(x + 2, 315, 3, 1);
-				g.drawRect(x + 3, 316, 1, 1);            
+				// The down arrow uses the rows 7 to 4 pixels above the bottom of the screen.
+				g.drawRect(x, getHeight() - 7, 7, 1);         
+				g.drawRect(x + 1, getHeight() - 6, 5, 1);
+				g.drawRect(x + 2, getHeight() - 5, 3, 1);
+				g.drawRect(x + 3, getHeight() - 4, 1, 1);            
 			}
 		} else {
         	// With an image, the arrow also shows while the image's bottom plus one line of text
@@ -314,10 +314,10 @@ public final class TextScreen extends FullCanvas  {
 				// draw scroll down arrow
 				g.setColor(255, 255, 51);
 				int x = (getWidth() - 6) / 2;
-				g.drawRect(x, 313, 7, 1);         
-				g.drawRect(x + 1, 314, 5, 1);
-				g.drawRect(x + 2, 315, 3, 1);
-				g.drawRect(x + 3, 316, 1, 1);            
+				g.drawRect(x, getHeight() - 7, 7, 1);         
+				g.drawRect(x + 1, getHeight() - 6, 5, 1);
+				g.drawRect(x + 2, getHeight() - 5, 3, 1);
+				g.drawRect(x + 3, getHeight() - 4, 1, 1);            
 			}
 		}
 		 

@@ -104,9 +104,6 @@ public class slots extends MIDlet
 	
 		try
 		{
-			// With no leading slash, the path is resolved relative to this class's package.
-			soundStream = this.getClass().getResourceAsStream(url); 
-					    
 			if (player != null)
 			{ 
 			player.stop();
@@ -114,6 +111,12 @@ public class slots extends MIDlet
 			player.close();
 			player = null;
 			}//end if
+					    
+			// The stream of the previous track is closed once its player is.
+			if (soundStream != null)
+			soundStream.close();
+			// With no leading slash, the path is resolved relative to this class's package.
+			soundStream = this.getClass().getResourceAsStream(url); 
 					            
 			String contentType=contentType(url);
 			player = Manager.createPlayer(soundStream, contentType);
@@ -242,14 +245,15 @@ public class slots extends MIDlet
 	}//end method stopSound
 	   
 	/**
-	 * submitted blocks repeats until select clears it. Empty names are ignored.
+	 * submitted blocks repeats until select clears it. Empty names, or names of spaces only, are
+	 * ignored.
 	 */
 	public void submit(String name)
 	{
 		if (submitted)
 			return;
 		else
-			if (!name.equals(""))
+			if (!name.trim().equals(""))
 			{
 				stopSound();
 				playerName = name.trim();

@@ -1,11 +1,37 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** A game from the keyboard: bets, spins, a win with its effect, a loss and a bust. */
 public class PlayTest {
+	/** The winnings as drawNumbers draws them: each digit is the sheet's shift in its window over 10. */
+	private static String drawnWinnings(SlotMachineCanvas game) throws Exception {
+		StringBuffer digits = new StringBuffer();
+		Graphics recorder = new Graphics() {
+			int clipX;
+
+			public void setClip(int x, int y, int width, int height) {
+				clipX = x;
+			}
+
+			public void drawImage(Image image, int x, int y, int anchor) {
+				if (y == 158)
+					digits.insert(0, (clipX - x) / 10);
+			}
+		};
+		Method draw = SlotMachineCanvas.class.getDeclaredMethod("drawNumbers", Graphics.class);
+		draw.setAccessible(true);
+		draw.invoke(game, recorder);
+		return digits.toString();
+	}
+
 	@Test
-	public void betSpinWinLoseAndBust() {
+	public void betSpinWinLoseAndBust() throws Exception {
 		slots app = Phone.start();
 		SlotMachineCanvas game = app.gameScreen;
 		Phone.open(0);
@@ -25,6 +51,7 @@ public class PlayTest {
 		Phone.waitFor(() -> game.showingWin);
 		assertEquals(95 + 2500, game.credits);
 		assertEquals(0, game.bet);
+		assertEquals("2500", drawnWinnings(game));
 		assertTrue(game.winEffect.running);
 		Phone.press(game, Phone.RIGHT);
 		assertEquals(0, game.selectedButton);

@@ -58,7 +58,7 @@ public class RulesTest {
 		assertEquals(new Vector(Arrays.asList(500, 150)), store.bets);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void textWrapsWordsAndSplitsLongOnes() {
 		TextScreen screen = new TextScreen("T", app);
 		String text = "one two three four five six seven eight nine ten eleven twelve";
@@ -72,5 +72,13 @@ public class RulesTest {
 		}
 		assertTrue(screen.lines.size() > 3);
 		assertEquals(text + " " + word, joined.toString().trim());
+
+		// a word that fits a line alone, but not with a space after it, takes a line of its own
+		String near = "i";
+		while (screen.smallFont.stringWidth(near + " ") <= screen.maxTextWidth)
+			near += "i";
+		TextScreen narrow = new TextScreen("T", app);
+		narrow.addLine("a " + near + " b");
+		assertEquals(Arrays.asList("a ", near, "b "), narrow.lines);
 	}
 }
