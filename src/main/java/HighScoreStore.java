@@ -15,10 +15,10 @@ public final class HighScoreStore {
     public String playerName = "";
     public int currentScore;
     public int savedBet = 0;
-    public int savedCredits = 0;
+    public int soundSetting = 0;
     public Vector names = new Vector();
     public Vector scores = new Vector();
-    public Vector bets = new Vector();
+    public Vector balances = new Vector();
     private int entryCount = 0;
     
     /**
@@ -38,8 +38,8 @@ public final class HighScoreStore {
     }
     
     /**
-     * Record 1 holds int savedCredits and int savedBet, then an int entry count. Each entry
-     * follows as name, score and bet in UTF, with the numbers as decimal strings, and the selected
+     * Record 1 holds int soundSetting and int savedBet, then an int entry count. Each entry
+     * follows as name, score and balance in UTF, with the numbers as decimal strings, and the selected
      * player's name comes last in UTF.
      */
     private synchronized void load() throws IOException, RecordStoreException {
@@ -63,7 +63,7 @@ public final class HighScoreStore {
                 new ByteArrayInputStream(data);
             stream = new DataInputStream(byteArrayInputStream);
             try {
-                savedCredits = stream.readInt();
+                soundSetting = stream.readInt();
                 savedBet = stream.readInt();
             }
             catch (Exception ex) {
@@ -72,7 +72,7 @@ public final class HighScoreStore {
             for (int i = 0; i < entryCount; i++) {
                 names.addElement(stream.readUTF());
                 scores.addElement(new Integer(Integer.parseInt(stream.readUTF())));
-                bets.addElement(new Integer(Integer.parseInt(stream.readUTF())));
+                balances.addElement(new Integer(Integer.parseInt(stream.readUTF())));
             }
             playerName = stream.readUTF();
         }
@@ -104,7 +104,7 @@ public final class HighScoreStore {
         DataOutputStream dataOutputStream =
             new DataOutputStream(outputStream);
         try {
-            dataOutputStream.writeInt(savedCredits);
+            dataOutputStream.writeInt(soundSetting);
             dataOutputStream.writeInt(savedBet);
             entryCount = names.size();
             dataOutputStream.writeInt(entryCount);
@@ -112,10 +112,10 @@ public final class HighScoreStore {
                 if (names.elementAt(i) != null) {
                     String name = (String) names.elementAt(i);
                     String score = Integer.toString(((Integer) scores.elementAt(i)).intValue());
-                    String bet = Integer.toString(((Integer) bets.elementAt(i)).intValue());
+                    String balance = Integer.toString(((Integer) balances.elementAt(i)).intValue());
                     dataOutputStream.writeUTF(name);
                     dataOutputStream.writeUTF(score);
-                    dataOutputStream.writeUTF(bet);
+                    dataOutputStream.writeUTF(balance);
                 }
             }
             dataOutputStream.writeUTF(playerName);
@@ -140,14 +140,14 @@ public final class HighScoreStore {
     }
     
     /**
-     * Only existing names are updated; an unknown name leaves the table unchanged. bets always
-     * takes the newest value, while scores changes only when the new value is higher.
+     * Only existing names are updated; an unknown name leaves the table unchanged. balances
+     * always takes the newest value, while scores changes only when the new value is higher.
      */
     public final synchronized void recordScore(String playerName, int newScore) {
         int size = names.size();
         for (int i = 0; i < size; i++) {
             if (names.elementAt(i).equals(playerName)) {
-                bets.setElementAt(new Integer(newScore), i);
+                balances.setElementAt(new Integer(newScore), i);
                 if (newScore > ((Integer) scores.elementAt(i)).intValue()) {
                     scores.setElementAt(new Integer(newScore), i);
                     break;
@@ -162,7 +162,7 @@ public final class HighScoreStore {
      * entry i stays consistent. Example: scores 50, 200, 120 end as 200, 120, 50.
      */
     public final synchronized void selectPlayer(String entryName) {
-        boolean ex = false;
+        boolean found = false;
         this.playerName = entryName;
         int size = names.size();
         int tempScore;
@@ -175,10 +175,10 @@ public final class HighScoreStore {
                 if (tempScore > tempA) {
                     scores.setElementAt(new Integer(tempScore), i);
                     scores.setElementAt(new Integer(tempA), j);
-                    tempA = ((Integer) bets.elementAt(i)).intValue();
-                    tempScore = ((Integer) bets.elementAt(j)).intValue();
-                    bets.setElementAt(new Integer(tempScore), i);
-                    bets.setElementAt(new Integer(tempA), j);
+                    tempA = ((Integer) balances.elementAt(i)).intValue();
+                    tempScore = ((Integer) balances.elementAt(j)).intValue();
+                    balances.setElementAt(new Integer(tempScore), i);
+                    balances.setElementAt(new Integer(tempA), j);
                     temp = (String) names.elementAt(i);
                     String tempStr = (String) names.elementAt(j);
                     names.setElementAt(tempStr, i);
@@ -186,19 +186,19 @@ public final class HighScoreStore {
                 }
             }
         }
-        // After sorting, a known player's currentScore comes from their bets entry. A new player
-        // is appended with 100 for both score and bet.
+        // After sorting, a known player's currentScore comes from their balances entry. A new
+        // player is appended with 100 for both score and balance.
         entryCount = size;
         for (int i = 0; i < entryCount; i++) {
             if (names.elementAt(i).equals(entryName)) {
-                currentScore = ((Integer) bets.elementAt(i)).intValue();
-                ex = true;
+                currentScore = ((Integer) balances.elementAt(i)).intValue();
+                found = true;
                 break;
             }
         }
-        if (!ex) {
+        if (!found) {
             names.addElement(entryName);
-            bets.addElement(new Integer(100));
+            balances.addElement(new Integer(100));
             scores.addElement(new Integer(100));
             entryCount++;
             currentScore = 100;

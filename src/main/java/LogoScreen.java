@@ -71,9 +71,9 @@ public final class LogoScreen extends FullCanvas  {
     		g.drawImage(javaLogoImage, x, y, Graphics.TOP | Graphics.LEFT);
     	}
     	
-        // This check runs after drawing on every paint. Once logoFrame reaches startingCredits,
+        // This check runs after drawing on every paint. Once logoFrame reaches logoFrameLimit,
         // both image references are dropped and the display hands over to the loader screen.
-        if(controller.logoFrame >= controller.startingCredits) {
+        if(controller.logoFrame >= controller.logoFrameLimit) {
         	if(javaLogoImage != null) {
         		javaLogoImage=null;
         	}

@@ -76,17 +76,17 @@ public final class MenuCanvas extends FullCanvas
 	}//end method hideNotify
 	
 	/**
-	 * savedCredits holds the sound setting: 0 means on, 1 means off, read back the same way at
+	 * soundSetting holds the sound switch: 0 means on, 1 means off, read back the same way at
 	 * startup.
 	 */
 	public final void syncSound()
 	{
 		if (app.soundOn)
-			app.highScores.savedCredits = 0;
+			app.highScores.soundSetting = 0;
 		else
-			app.highScores.savedCredits = 1;
+			app.highScores.soundSetting = 1;
 			
-		app.highScores.savedCredits = app.highScores.savedCredits;
+		app.highScores.soundSetting = app.highScores.soundSetting;
 	}//end method syncSound
 	
 	public final void keyPressed(int keyCode)

@@ -17,7 +17,7 @@ public final class ScoreScreen extends FullCanvas  {
 	private String[]  topNames; //names of people with the top 5 scores 
 	
 	/**
-	 * Both arrays are created by loadScores with five slots each, and index i of one matches index
+	 * Both arrays are created by refresh with five slots each, and index i of one matches index
 	 * i of the other.
 	 */
 	private int[]  topScores;  //top 5 scores
@@ -73,18 +73,18 @@ public final class ScoreScreen extends FullCanvas  {
 				int s1 = ((Integer)controller.highScores.scores.elementAt(i)).intValue(); //extract the ith score from the vector
 				int s2 = ((Integer)controller.highScores.scores.elementAt(j)).intValue(); //extract the jth score from the vector
                 
-				// All three vectors are swapped together so that each name, score and bet stays at
-				// the same index. The loop size comes from names, so scores and bets must be at
+				// All three vectors are swapped together so that each name, score and balance stays at
+				// the same index. The loop size comes from names, so scores and balances must be at
 				// least that long.
 				if(s2 > s1) { //swap scores and corresposing values in the vector if the i score is less than the jth score
 					controller.highScores.scores.setElementAt(new Integer(s2),i);
 					controller.highScores.scores.setElementAt(new Integer(s1),j); 
 					
-					int b1 = ((Integer)controller.highScores.bets.elementAt(i)).intValue(); //extract the ith bet from the vector
-	                int b2 = ((Integer)controller.highScores.bets.elementAt(j)).intValue(); //extract the jth bet from the vector
+					int b1 = ((Integer)controller.highScores.balances.elementAt(i)).intValue(); //extract the ith balance from the vector
+	                int b2 = ((Integer)controller.highScores.balances.elementAt(j)).intValue(); //extract the jth balance from the vector
 	                
-	                controller.highScores.bets.setElementAt(new Integer(b2),i);
-	                controller.highScores.bets.setElementAt(new Integer(b1),j);
+	                controller.highScores.balances.setElementAt(new Integer(b2),i);
+	                controller.highScores.balances.setElementAt(new Integer(b1),j);
 	                
 	                String s3 = (String)controller.highScores.names.elementAt(i);
 	                String s4 = (String)controller.highScores.names.elementAt(j);

@@ -354,7 +354,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                         } else {
                             betPlaced = false;
                         }
-                        // The bets entry of the score table keeps the latest balance. A bust
+                        // The balances entry of the score table keeps the latest balance. A bust
                         // stores 100, the same balance selectPlayer gives a new player.
                         if (credits > 0) {
                             core.highScores.recordScore(core.playerName, credits);
@@ -527,16 +527,16 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 digitCount++;
             }
             digitValue = credits;
-            int displayValue = 1;
+            int digitPos = 1;
             // Example: credits 120 has 3 digits, so xPos = 25 - 15 + 4 + 30 = 44. The 0 lands at x
             // 44, the 2 at 34 and the 1 at 24.
             xPos = 25 - 10 * digitCount / 2 + 4 + 10 * digitCount;
             while (digitValue != 0) {
                 digit = digitValue % 10;
                 digitValue /= 10;
-                graphics.setClip(xPos - 10 * displayValue + 10, 228, 10, 12);
-                graphics.drawImage(digitsImage, xPos - 10 * displayValue - 10 * digit + 10, 228, 20);
-                displayValue++;
+                graphics.setClip(xPos - 10 * digitPos + 10, 228, 10, 12);
+                graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 10, 228, 20);
+                digitPos++;
             }
         } else {
             graphics.setClip(35, 230, 10, 12);
@@ -550,14 +550,14 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 digitCount++;
             }
             digitValue = bet;
-            int i = 1;
+            int digitPos = 1;
             xPos = 66 + (25 - 10 * digitCount / 2) + 10 * digitCount;
             while (digitValue != 0) {
                 digit = digitValue % 10;
                 digitValue /= 10;
-                graphics.setClip(xPos - 10 * i + 40, 245, 9, 12);
-                graphics.drawImage(digitsImage, xPos - 10 * i - 10 * digit + 40, 245, 20);
-                i++;
+                graphics.setClip(xPos - 10 * digitPos + 40, 245, 9, 12);
+                graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 40, 245, 20);
+                digitPos++;
             }
         } else {
             graphics.setClip(128, 245, 10, 12);

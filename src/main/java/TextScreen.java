@@ -367,7 +367,7 @@ public final class TextScreen extends FullCanvas  {
                             	imageY += linesPerPage * smallFont.getHeight();
                         	} else {
                             	scrollIndex = 0;
-                            	// Returning to the top recomputes imageY the same way setImage
+                            	// Returning to the top recomputes imageY the same way addLine(Image)
                             	// does, instead of undoing each step.
                             	imageY = lines.size() * smallFont.getHeight() + topMargin;
                         	}

@@ -29,7 +29,7 @@ public class slots extends MIDlet
 	public BetScreen betScreen;
 	public LogoScreen logoScreen;
 	public Loader loader;
-	public int startingCredits;
+	public int logoFrameLimit;
 	public int logoFrame;
 	public Image helpImage;
 	public String currentScreen;
@@ -76,7 +76,7 @@ public class slots extends MIDlet
 	/**
 	 * Saves before stopping sound; if save throws, the sound keeps playing.
 	 */
-	public void destroyApp(boolean cond)
+	public void destroyApp(boolean unconditional)
 	{
 		try{
 			highScores.save();
@@ -99,7 +99,7 @@ public class slots extends MIDlet
 	 * only realized, and callers start it. Any failure is swallowed and can leave player null. The
 	 * byte argument is unused.
 	 */
-	public void SoundManager(String url, byte something)
+	public void createPlayer(String url, byte track)
 	{
 	
 		try
@@ -126,7 +126,7 @@ public class slots extends MIDlet
 		{
 		}//end catch
 		       
-	}//end method SoundManager
+	}//end method createPlayer
 	   
 		/**
 		 * Unknown extensions give null.
@@ -164,16 +164,16 @@ public class slots extends MIDlet
 	 * Tracks: 0 menu, 1 Bonus, 2 Broke, 3 Slotfire, 4 Jack, 5 stop. Nothing plays with sound off
 	 * or for other values, and a STARTED player is not restarted.
 	 */
-	public void startSound(byte something)
+	public void startSound(byte track)
 	{
 		try
 		{
 			if (soundOn)
 			{
-				switch(something)
+				switch(track)
 				{   
 		             case 0:
-				    SoundManager("slottree.mid",(byte)0);
+				    createPlayer("slottree.mid",(byte)0);
 				    if (player != null)
 				    {
 					if (player.getState()!=Player.STARTED)
@@ -181,7 +181,7 @@ public class slots extends MIDlet
 					 }//end if
 					break;
 				     case 1:
-				      SoundManager("Bonus.mid",(byte)1);
+				      createPlayer("Bonus.mid",(byte)1);
 				    if (player != null)
 				    {
 					if (player.getState()!=Player.STARTED)
@@ -189,7 +189,7 @@ public class slots extends MIDlet
 					 }//end if
 					break;
 				     case 2:
-				      SoundManager("Broke.mid",(byte)2);
+				      createPlayer("Broke.mid",(byte)2);
 				    if (player != null)
 				    {
 					if (player.getState()!=Player.STARTED)
@@ -197,7 +197,7 @@ public class slots extends MIDlet
 					 }//end if
 					break;
 				     case 3:
-				      SoundManager("Slotfire.mid",(byte)3);
+				      createPlayer("Slotfire.mid",(byte)3);
 				    if (player != null)
 				    {
 					if (player.getState()!=Player.STARTED)
@@ -205,7 +205,7 @@ public class slots extends MIDlet
 					 }//end if
 					break;
 				     case 4:
-				      SoundManager("Jack.mid",(byte)4);
+				      createPlayer("Jack.mid",(byte)4);
 				    if (player != null)
 				    {
 					if (player.getState()!=Player.STARTED)
@@ -213,7 +213,7 @@ public class slots extends MIDlet
 					 }//end if
 					break;
 				     case 5:
-				      SoundManager("stop.mid",(byte)4);
+				      createPlayer("stop.mid",(byte)4);
 				    if (player != null)
 				    {
 					if (player.getState()!=Player.STARTED)
@@ -407,7 +407,7 @@ public class slots extends MIDlet
 	
 	
 		submitted = false;
-		startingCredits = 14;
+		logoFrameLimit = 14;
 		logoFrame = 0;
 		currentScreen = "";
 		   
@@ -467,8 +467,8 @@ public class slots extends MIDlet
 		
 		try{ 
 		
-		// savedCredits 0 means sound on, as written by MenuCanvas.syncSound.
-		if (highScores.savedCredits == 0)
+		// soundSetting 0 means sound on, as written by MenuCanvas.syncSound.
+		if (highScores.soundSetting == 0)
 		soundOn = true;
 		else
 		soundOn = false;

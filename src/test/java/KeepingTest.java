@@ -18,7 +18,7 @@ public class KeepingTest {
 		Phone.waitFor(() -> !game.betPlaced);
 		game.random = Phone.stops(8, 8, 9);
 		Phone.press(game, Phone.RIGHT, Phone.RIGHT, Phone.FIRE, Phone.LEFT, Phone.LEFT, Phone.FIRE);
-		Phone.waitFor(() -> app.highScores.bets.elementAt(0).equals(Integer.valueOf(598)));
+		Phone.waitFor(() -> app.highScores.balances.elementAt(0).equals(Integer.valueOf(598)));
 
 		Phone.press(game, Phone.SOFT_LEFT);
 		Phone.press(app.menuScreen, Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);
@@ -30,8 +30,8 @@ public class KeepingTest {
 		HighScoreStore kept = HighScoreStore.open(app, "slots");
 		assertEquals(new Vector(Arrays.asList("A", "Bo")), kept.names);
 		assertEquals(new Vector(Arrays.asList(599, 100)), kept.scores);
-		assertEquals(new Vector(Arrays.asList(598, 100)), kept.bets);
-		assertEquals(1, kept.savedCredits);
+		assertEquals(new Vector(Arrays.asList(598, 100)), kept.balances);
+		assertEquals(1, kept.soundSetting);
 		assertEquals("A", kept.playerName);
 
 		Phone.press(app.menuScreen, Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);

@@ -84,11 +84,11 @@ public class MenuTest {
 	public void soundSwitchesOffAndOnAndIsStored() {
 		Phone.open(3);
 		assertFalse(app.soundOn);
-		assertEquals(1, app.highScores.savedCredits);
+		assertEquals(1, app.highScores.soundSetting);
 		assertNotEquals(Player.STARTED, app.player.getState());
 		Phone.press(app.menuScreen, Phone.FIRE);
 		assertTrue(app.soundOn);
-		assertEquals(0, app.highScores.savedCredits);
+		assertEquals(0, app.highScores.soundSetting);
 		assertEquals(Player.STARTED, app.player.getState());
 	}
 

@@ -70,13 +70,13 @@ public class PlayTest {
 		assertFalse(game.showingWin);
 		assertEquals(2590, game.credits);
 		// the last balance is stored, the best stays
-		Phone.waitFor(() -> app.highScores.bets.elementAt(0).equals(Integer.valueOf(2590)));
+		Phone.waitFor(() -> app.highScores.balances.elementAt(0).equals(Integer.valueOf(2590)));
 		assertEquals(2595, ((Integer) app.highScores.scores.elementAt(0)).intValue());
 
 		// the last five credits lost: busted, and the buttons are blocked
 		game.credits = 5;
 		Phone.press(game, Phone.FIRE);
-		Phone.waitFor(() -> app.highScores.bets.elementAt(0).equals(Integer.valueOf(100)));
+		Phone.waitFor(() -> app.highScores.balances.elementAt(0).equals(Integer.valueOf(100)));
 		assertTrue(game.busted);
 		assertEquals(0, game.credits);
 		Phone.press(game, Phone.RIGHT, Phone.FIRE);

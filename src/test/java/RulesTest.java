@@ -55,7 +55,7 @@ public class RulesTest {
 		assertEquals("Ann", store.playerName);
 		assertEquals(new Vector(Arrays.asList("Bo", "Ann")), store.names);
 		assertEquals(new Vector(Arrays.asList(500, 300)), store.scores);
-		assertEquals(new Vector(Arrays.asList(500, 150)), store.bets);
+		assertEquals(new Vector(Arrays.asList(500, 150)), store.balances);
 	}
 
 	@Test(timeout = 10000)
