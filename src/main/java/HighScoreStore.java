@@ -59,9 +59,7 @@ public final class HighScoreStore {
             if (data == null) {
                 return;
             }
-            ByteArrayInputStream byteArrayInputStream =
-                new ByteArrayInputStream(data);
-            stream = new DataInputStream(byteArrayInputStream);
+            stream = new DataInputStream(new ByteArrayInputStream(data));
             try {
                 soundSetting = stream.readInt();
                 savedBet = stream.readInt();
@@ -169,8 +167,7 @@ public final class HighScoreStore {
         for (int i = 0; i < size - 1; i++) {
             for (int j = i + 1; j < size; j++) {
                 String temp = null;
-                int tempA = 0;
-                tempA = ((Integer) scores.elementAt(i)).intValue();
+                int tempA = ((Integer) scores.elementAt(i)).intValue();
                 tempScore = ((Integer) scores.elementAt(j)).intValue();
                 if (tempScore > tempA) {
                     scores.setElementAt(new Integer(tempScore), i);

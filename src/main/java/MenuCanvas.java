@@ -85,8 +85,6 @@ public final class MenuCanvas extends FullCanvas
 			app.highScores.soundSetting = 0;
 		else
 			app.highScores.soundSetting = 1;
-			
-		app.highScores.soundSetting = app.highScores.soundSetting;
 	}//end method syncSound
 	
 	public final void keyPressed(int keyCode)

@@ -111,7 +111,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
             arrowImage = Image.createImage("/ingamedownarrow.png");
             midlet.tickLogo();
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception:").append(e).toString());
+            System.out.println("Exception:" + e);
         }
         buffer = Image.createImage(width, height);
         bufferGraphics = buffer.getGraphics();
@@ -149,8 +149,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
      * the possible results are 0-3, 8-11, 16-19 and 24-27.
      */
     private int nextRandom(int maxValue) {
-        int value = random.nextInt();
-        return value & maxValue;
+        return random.nextInt() & maxValue;
     }
     
     /**
@@ -288,7 +287,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                         repaint();
                         try {
                             Thread.sleep(50L);
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                         // The result is rolled here, while reel*Spinning is already true from
                         // pressButton, so it stays fixed behind the blur.
@@ -306,7 +305,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                     repaint();
                     try {
                         Thread.sleep(120L);
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                     }
                     // Reel frames cycle 0..3, and each one selects a 30-pixel row of blurImage.
                     if (reelFrame0 == 4) {
@@ -367,7 +366,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 } else if (showingWin) {
                     try {
                         Thread.sleep(60L);
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                     if (winEffect.running) {
                         winEffect.tick();
@@ -376,13 +375,13 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 } else {
                     try {
                         Thread.sleep(600L);
-                    } catch (Exception e5) {
+                    } catch (Exception e) {
                     }
                 }
             } else {
                 try {
                     Thread.sleep(600L);
-                } catch (Exception e6) {
+                } catch (Exception e) {
                 }
             }
         }

@@ -10,7 +10,7 @@ public final class SymbolRain
 	public int timeRemaining = 70;
 	public Drop[] drops = new Drop[35];
 	public int dropCount = 0;
-	public java.util.Random rand = new java.util.Random();
+	public Random rand = new Random();
 
 	public SymbolRain(SlotMachineCanvas game)
 	{

@@ -1,7 +1,6 @@
 import java.io.InputStream;
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -50,7 +49,7 @@ public class slots extends MIDlet
 	public final void tickLogo()
 	{
 		logoFrame++;
-		((Canvas) logoScreen).repaint();
+		logoScreen.repaint();
 	}//end method tickLogo
 
 	/**
@@ -118,8 +117,7 @@ public class slots extends MIDlet
 			// With no leading slash, the path is resolved relative to this class's package.
 			soundStream = this.getClass().getResourceAsStream(url); 
 					            
-			String contentType=contentType(url);
-			player = Manager.createPlayer(soundStream, contentType);
+			player = Manager.createPlayer(soundStream, contentType(url));
 			player.realize();
 		}//end try 
 		catch (Exception e)
