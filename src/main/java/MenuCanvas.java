@@ -182,31 +182,31 @@ public final class MenuCanvas extends FullCanvas
 	{
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, width, height);
-		g.drawImage(logoImage, 0, 0, 20);
-		g.drawImage(playImage, 85, 90, 20);
+		g.drawImage(logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(playImage, 85, 90, Graphics.TOP | Graphics.LEFT);
 
 		if (!extended)
 		{
 
 			g.setClip(51, 123, 140, 180);
-			g.drawImage(bgImage, 0, 0, 20);
+			g.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			// The normal list starts one 30px row lower, so index 0 sits at y 123; selected 2
 			// highlights y 183.
 			g.setClip(51, 93 + (30 * (selected + 1)), 140, 26);
-			g.drawImage(itemImage, 0, 0, 20);
+			g.drawImage(itemImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0,0, width, height);
 			
 			// The sound toggle row is index 3 here and index 4 in the extended layout, both drawn
 			// at y 213.
 			g.setClip(130,220,50,19);
 			if (app.soundOn && selected == 3){
-			     g.drawImage(onSelectedImage, 130, 220, 20);
+			     g.drawImage(onSelectedImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}else if (app.soundOn && selected != 3){
-				 g.drawImage(onImage, 130, 220, 20);
+				 g.drawImage(onImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}else if (!app.soundOn && selected == 3){
-			     g.drawImage(offSelectedImage, 130, 220, 20);
+			     g.drawImage(offSelectedImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}else if (!app.soundOn && selected != 3){
-				 g.drawImage(offImage, 130, 220, 20);
+				 g.drawImage(offImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}
 			
 			g.setClip(0, 0, width, height);
@@ -214,11 +214,10 @@ public final class MenuCanvas extends FullCanvas
 			
 			if(!exitPrompt)			
 			{
-				g.setFont(Font.getFont(0,0,8));
-				// Anchors 36 and 40 are BOTTOM|LEFT and BOTTOM|RIGHT, which puts the labels over
-				// the soft keys.
-				g.drawString("Select",1, this.getHeight(), 36);
-				g.drawString("Exit",this.getWidth(), this.getHeight(), 40);
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+				// The bottom anchors put the labels over the soft keys.
+				g.drawString("Select",1, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+				g.drawString("Exit",this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 			}
 			
 		}//end if
@@ -226,20 +225,20 @@ public final class MenuCanvas extends FullCanvas
 		{
 
 			g.setClip(51, 93, 140, 210);
-			g.drawImage(bgImage, 0, 0, 20);
+			g.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setClip(51, 93 + (30 * selected), 140, 26);
-			g.drawImage(itemImage, 0, 0, 20);
+			g.drawImage(itemImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0,0, width, height);
 			
 			g.setClip(130,220,50,19);
 			if (app.soundOn && selected == 4){
-			     g.drawImage(onSelectedImage, 130, 220, 20);
+			     g.drawImage(onSelectedImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}else if (app.soundOn && selected != 4){
-				 g.drawImage(onImage, 130, 220, 20);
+				 g.drawImage(onImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}else if (!app.soundOn && selected == 4){
-			     g.drawImage(offSelectedImage, 130, 220, 20);
+			     g.drawImage(offSelectedImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}else if (!app.soundOn && selected != 4){
-				 g.drawImage(offImage, 130, 220, 20);
+				 g.drawImage(offImage, 130, 220, Graphics.TOP | Graphics.LEFT);
 			}
 			
 			g.setClip(0, 0, width, height);
@@ -247,16 +246,16 @@ public final class MenuCanvas extends FullCanvas
 			
 			if(!exitPrompt)			
 			{
-				g.setFont(Font.getFont(0,0,8));
-				g.drawString("Select",1, this.getHeight(), 36);
-				g.drawString("Exit",this.getWidth(), this.getHeight(), 40);
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+				g.drawString("Select",1, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+				g.drawString("Exit",this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 			}
 		}//end else
 
 		if (exitPrompt)
 		{
 			g.setClip(0, 0, this.getWidth() ,this.getHeight());
-			Font f = Font.getFont(0, 0, Font.SIZE_SMALL);
+			Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			g.setFont(f);
 			// The box is centred on the fixed 240x340 fields. It is four font lines tall and 3px
 			// wider than the text on each side.
@@ -270,8 +269,8 @@ public final class MenuCanvas extends FullCanvas
 			g.drawString("  Do you want", width / 2 - f.stringWidth(" Do you want ") / 2, y + (f.getHeight() - 4), Graphics.TOP | Graphics.LEFT);
 			g.drawString(" to exit? ", width / 2 - f.stringWidth(" to exit? ") / 2, y + (f.getHeight() * 2 + 4), Graphics.TOP | Graphics.LEFT);
 			g.setColor(255,255,51);
-			g.drawString("Yes", 0, this.getHeight(), 36);
-			g.drawString("No", this.getWidth(), this.getHeight(), 40);
+			g.drawString("Yes", 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+			g.drawString("No", this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 		}//end if
 	}//end method paint
 

@@ -90,7 +90,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
         WHEEL_SYMBOLS = new int[]{
             7,5,3,6,7,2,7,4,7,2,7,3,0,1,7,4,0,7,5,0,1,7,0,6,1,3,7,4,7,7
         };
-        font = Font.getFont(0, 0, 0);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         handlePos = 0;
         pullingDown = true;
         selectedButton = 0;
@@ -409,10 +409,10 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 core.display.setCurrent(core.menuScreen);
                 break;
         }
-        // Game actions 2, 5 and 8 are LEFT, RIGHT and FIRE. The four buttons wrap around 0..3, and
-        // none responds while busted, while a win is shown or while a bet is in play.
+        // The four buttons wrap around 0..3, and none responds while busted, while a win is shown
+        // or while a bet is in play.
         switch (getGameAction(keyCode)) {
-            case 2:
+            case LEFT:
                 if (!busted && !showingWin && !betPlaced) {
                     if (selectedButton > 0) {
                         selectedButton--;
@@ -423,7 +423,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                     return;
                 }
                 return;
-            case 5:
+            case RIGHT:
                 if (!busted && !showingWin && !betPlaced) {
                     if (selectedButton < 3) {
                         selectedButton++;
@@ -434,7 +434,7 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                     return;
                 }
                 return;
-            case 8:
+            case FIRE:
                 if (!busted && !showingWin && !betPlaced) {
                     pressButton(selectedButton);
                     return;
@@ -534,12 +534,12 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 digit = digitValue % 10;
                 digitValue /= 10;
                 graphics.setClip(xPos - 10 * digitPos + 10, 228, 10, 12);
-                graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 10, 228, 20);
+                graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 10, 228, Graphics.TOP | Graphics.LEFT);
                 digitPos++;
             }
         } else {
             graphics.setClip(35, 230, 10, 12);
-            graphics.drawImage(digitsImage, 35, 230, 20);
+            graphics.drawImage(digitsImage, 35, 230, Graphics.TOP | Graphics.LEFT);
         }
         digitCount = 0;
         if (bet > 0) {
@@ -555,12 +555,12 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 digit = digitValue % 10;
                 digitValue /= 10;
                 graphics.setClip(xPos - 10 * digitPos + 40, 245, 9, 12);
-                graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 40, 245, 20);
+                graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 40, 245, Graphics.TOP | Graphics.LEFT);
                 digitPos++;
             }
         } else {
             graphics.setClip(128, 245, 10, 12);
-            graphics.drawImage(digitsImage, 128, 245, 20);
+            graphics.drawImage(digitsImage, 128, 245, Graphics.TOP | Graphics.LEFT);
         }
         if (!spinning) {
             digitCount = 0;
@@ -577,12 +577,12 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                     digit = digitValue % 10;
                     digitValue /= 10;
                     graphics.setClip(xPos - 10 * digitPos + 50, 158, 9, 12);
-                    graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 50, 158, 20);
+                    graphics.drawImage(digitsImage, xPos - 10 * digitPos - 10 * digit + 50, 158, Graphics.TOP | Graphics.LEFT);
                     digitPos++;
                 }
             } else {
                 graphics.setClip(30, 75, 10, 12);
-                graphics.drawImage(digitsImage, 30, 75, 20);
+                graphics.drawImage(digitsImage, 30, 75, Graphics.TOP | Graphics.LEFT);
             }
         }
         // Resets the clip so the caller's later drawing is not cut to the last digit window.
@@ -590,14 +590,13 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
     }
     
     /**
-     * Everything is composed in the 240x320 buffer, then copied centred on the screen; anchor 20
-     * is TOP | LEFT. The branch that draws is chosen by betPlaced, handlePulled, spinning and
-     * showingWin.
+     * Everything is composed in the 240x320 buffer, then copied centred on the screen. The branch
+     * that draws is chosen by betPlaced, handlePulled, spinning and showingWin.
      */
     public final void paint(Graphics graphics) {
         bufferGraphics.setColor(0, 0, 0);
         bufferGraphics.fillRect(0, 0, width, height);
-        bufferGraphics.drawImage(reelBackground, 0, 0, 20);
+        bufferGraphics.drawImage(reelBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         bufferGraphics.setFont(font);
         if (!betPlaced) {
             bufferGraphics.setColor(0, 0, 0);
@@ -605,32 +604,32 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
             bufferGraphics.setClip(72, 146, 30, 52);
             // reelStrip holds one 30-pixel-wide column per symbol index, and shifting it by 30 *
             // symbol puts that column under the clip window.
-            bufferGraphics.drawImage(reelStrip, 72 - 30 * symbol0, 146, 20);
+            bufferGraphics.drawImage(reelStrip, 72 - 30 * symbol0, 146, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(105, 145, 30, 52);
-            bufferGraphics.drawImage(reelStrip, 105 - 30 * symbol1, 145, 20);
+            bufferGraphics.drawImage(reelStrip, 105 - 30 * symbol1, 145, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(137, 146, 30, 52);
-            bufferGraphics.drawImage(reelStrip, 137 - 30 * symbol2, 145, 20);
+            bufferGraphics.drawImage(reelStrip, 137 - 30 * symbol2, 145, Graphics.TOP | Graphics.LEFT);
             
             bufferGraphics.setClip(188,110,51,238);
             // The handle image shifts left per handlePos so the clip shows one pose per step.
-            bufferGraphics.drawImage(handleImage, 138 - 55 * handlePos, 110, 20);
+            bufferGraphics.drawImage(handleImage, 138 - 55 * handlePos, 110, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(0, 0, width, height);
 
             if (selectedButton == 0) {
                 bufferGraphics.setClip(0, 280, 70, 50);
-                bufferGraphics.drawImage(buttonGlow, 0, 280, 20);
+                bufferGraphics.drawImage(buttonGlow, 0, 280, Graphics.TOP | Graphics.LEFT);
                 bufferGraphics.setClip(0, 0, width, height);
             } else if (selectedButton == 1) {
                 bufferGraphics.setClip(46, 280, 76, 61);
-                bufferGraphics.drawImage(buttonGlow, -18, 280, 20);
+                bufferGraphics.drawImage(buttonGlow, -18, 280, Graphics.TOP | Graphics.LEFT);
                 bufferGraphics.setClip(0, 0, width, height);
             } else if (selectedButton == 2) {
                 bufferGraphics.setClip(112, 280, 72, 61);
-                bufferGraphics.drawImage(buttonGlow, -25, 280, 20);
+                bufferGraphics.drawImage(buttonGlow, -25, 280, Graphics.TOP | Graphics.LEFT);
                 bufferGraphics.setClip(0, 0, width, height);
             } else if (selectedButton == 3) {
                 bufferGraphics.setClip(157, 280, 89, 61);
-                bufferGraphics.drawImage(buttonGlow, -45, 280, 20);
+                bufferGraphics.drawImage(buttonGlow, -45, 280, Graphics.TOP | Graphics.LEFT);
                 bufferGraphics.setClip(0, 0, width, height);
             }
             if (busted) {
@@ -640,9 +639,9 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
                 bufferGraphics.drawRect(38, 79, 94, 52);
                 bufferGraphics.setColor(0, 0, 0);
                 int x=(width/2)-font.stringWidth("YOU BUSTED!!")/2;
-                bufferGraphics.drawString("YOU BUSTED!!", x-1, 87, 20);
+                bufferGraphics.drawString("YOU BUSTED!!", x-1, 87, Graphics.TOP | Graphics.LEFT);
                 x=(width/2)-font.stringWidth("Start New Game")/2;
-                bufferGraphics.drawString("Start New Game", x-1, 87+20, 20);
+                bufferGraphics.drawString("Start New Game", x-1, 87+20, Graphics.TOP | Graphics.LEFT);
                 core.stopSound();
                 core.startSound((byte) 2);
             }
@@ -650,26 +649,26 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
             graphics.fillRect(0, 0, getWidth(), getHeight());
             int midX = getWidth() / 2 - width / 2;
             int midY = getHeight() / 2 - height / 2;
-            graphics.drawImage(buffer, midX, midY, 20);
+            graphics.drawImage(buffer, midX, midY, Graphics.TOP | Graphics.LEFT);
             
         } else if (handlePulled) {
             bufferGraphics.setColor(0, 0, 0);
             drawNumbers(bufferGraphics);
             bufferGraphics.setClip(72, 146, 30, 52);
-            bufferGraphics.drawImage(reelStrip, 72 - 30 * symbol0, 146, 20);
+            bufferGraphics.drawImage(reelStrip, 72 - 30 * symbol0, 146, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(105, 145, 30, 52);
-            bufferGraphics.drawImage(reelStrip, 105 - 30 * symbol1, 145, 20);
+            bufferGraphics.drawImage(reelStrip, 105 - 30 * symbol1, 145, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(137, 146, 30, 52);
-            bufferGraphics.drawImage(reelStrip, 137 - 30 * symbol2, 145, 20);
+            bufferGraphics.drawImage(reelStrip, 137 - 30 * symbol2, 145, Graphics.TOP | Graphics.LEFT);
             
             bufferGraphics.setClip(188, 110, 57, 117);
-            bufferGraphics.drawImage(handleImage, 138 - 57 * handlePos, 110, 20);
+            bufferGraphics.drawImage(handleImage, 138 - 57 * handlePos, 110, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(0, 0, width, height);
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, getWidth(), getHeight());
             int midX = getWidth() / 2 - width / 2;
             int midY = getHeight() / 2 - height / 2;
-            graphics.drawImage(buffer, midX, midY, 20);
+            graphics.drawImage(buffer, midX, midY, Graphics.TOP | Graphics.LEFT);
         
         } else if (spinning || showingWin) {
 
@@ -680,30 +679,30 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
             // shows its final symbol.
             if (reel0Spinning) {
                 bufferGraphics.setClip(72, 146, 30, 52);
-                bufferGraphics.drawImage(blurImage, 72, 146 - 30 * reelFrame0, 20);
+                bufferGraphics.drawImage(blurImage, 72, 146 - 30 * reelFrame0, Graphics.TOP | Graphics.LEFT);
             } else {
                 bufferGraphics.setClip(72, 146, 30, 52);
-                bufferGraphics.drawImage(reelStrip, 72 - 30 * symbol0, 146, 20);
+                bufferGraphics.drawImage(reelStrip, 72 - 30 * symbol0, 146, Graphics.TOP | Graphics.LEFT);
             }
             
             if (reel1Spinning) {
                 bufferGraphics.setClip(105, 145, 30, 52);
-                bufferGraphics.drawImage(blurImage, 105, 137 - 30 * reelFrame1, 20);
+                bufferGraphics.drawImage(blurImage, 105, 137 - 30 * reelFrame1, Graphics.TOP | Graphics.LEFT);
             } else {
                 bufferGraphics.setClip(105, 145, 30, 52);
-                bufferGraphics.drawImage(reelStrip, 105 - 30 * symbol1, 145, 20);
+                bufferGraphics.drawImage(reelStrip, 105 - 30 * symbol1, 145, Graphics.TOP | Graphics.LEFT);
             }
             
             if (reel2Spinning) {
                 bufferGraphics.setClip(137, 146, 30, 52);
-                bufferGraphics.drawImage(blurImage, 137, 146 - 30 * reelFrame2, 20);
+                bufferGraphics.drawImage(blurImage, 137, 146 - 30 * reelFrame2, Graphics.TOP | Graphics.LEFT);
             } else {
                 bufferGraphics.setClip(141, 146, 30, 52);
-                bufferGraphics.drawImage(reelStrip, 141 - 30 * symbol2, 146, 20);
+                bufferGraphics.drawImage(reelStrip, 141 - 30 * symbol2, 146, Graphics.TOP | Graphics.LEFT);
             }
             
             bufferGraphics.setClip(188, 100, 51, 238);
-            bufferGraphics.drawImage(handleImage, 138 - 43 * handlePos, 108, 20);
+            bufferGraphics.drawImage(handleImage, 138 - 43 * handlePos, 108, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setClip(0, 0, width, height);
             
             if (showingWin && winEffect.running) {
@@ -714,11 +713,11 @@ public final class SlotMachineCanvas extends FullCanvas implements Runnable {
             graphics.fillRect(0, 0, width, height);
             int midX = getWidth() / 2 - width / 2;
             int midY = getHeight() / 2 - height / 2;
-            graphics.drawImage(buffer, midX, midY, 20);
+            graphics.drawImage(buffer, midX, midY, Graphics.TOP | Graphics.LEFT);
         }
     
     // Drawn straight to the screen after the buffer, 8 pixels above the bottom of the real display
     // rather than the buffer.
-    graphics.drawImage(arrowImage,1,getHeight()-8,20);
+    graphics.drawImage(arrowImage,1,getHeight()-8,Graphics.TOP | Graphics.LEFT);
 }
 }

@@ -72,7 +72,7 @@ public final class SymbolRain
 				// The clip shows one 32x28 frame; the strip is shifted left by symbol*32 to bring
 				// that frame into it.
 				g.setClip(drops[i].x, drops[i].y, 32, 28);
-				g.drawImage(sym, drops[i].x - (drops[i].symbol * 32), drops[i].y, 20);
+				g.drawImage(sym, drops[i].x - (drops[i].symbol * 32), drops[i].y, Graphics.TOP | Graphics.LEFT);
 			}//end if
 		}//end for
 		g.setClip(0, 0, game.width, game.height);
